@@ -90,7 +90,7 @@ public class EqualizerChart {
     // Biquad response of a channel filter: mode 5 and 6 are shelving filters, any other mode a peaking filter.
     public static void computeChannelResponse(FilterChannel channel) {
 
-        int wcm = channel.getMode();
+        int mode = channel.getMode();
         float wc = channel.getGain();
         float level = channel.getLevel();
         float q = channel.getQ();
@@ -109,7 +109,7 @@ public class EqualizerChart {
         double a1;
         double a2;
 
-        switch (wcm) {
+        switch (mode) {
             case 5:
                 theta = 2.0 * Math.PI * wc / 48000.0;
                 // Any q above 2 gives the same alpha as q = 2, namely sqrt(V)/2.
@@ -196,7 +196,7 @@ public class EqualizerChart {
     // Response of a high-pass or low-pass band; the mode selects the filter type, its alpha and its slope.
     public static void compute(FilterBand band) {
         double wc = band.getGain();
-        int wcm = band.getMode();
+        int mode = band.getMode();
         float[] values = band.getValues();
         // When getCount() is 0 and the frequency is at or below the first frequencyTable entry, or
         // getCount() is 1 and it is at or above the last entry, the curve is drawn flat instead of
@@ -217,7 +217,7 @@ public class EqualizerChart {
         double a1;
         double a2;
 
-        switch (wcm) {
+        switch (mode) {
             case 8:
             case 14:
             case 20:
@@ -325,7 +325,7 @@ public class EqualizerChart {
 
         // slope factor for the dB value
         double dbScale = 20.0;
-        switch (wcm) {
+        switch (mode) {
             case 14:
             case 15:
             case 16:
