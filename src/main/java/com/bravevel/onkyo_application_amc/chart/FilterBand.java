@@ -26,7 +26,7 @@ public class FilterBand {
      * Set only from the constructor's count. compute compares it with 0 and 1 to decide the
      * flat-line case.
      */
-    private int pointCount;
+    private int count;
     private int mode;
 
     PointF point;
@@ -35,7 +35,7 @@ public class FilterBand {
 
     @SuppressLint("ValidFragment")
     public FilterBand(int count, int length) {
-        pointCount = count;
+        this.count = count;
         point = new PointF(0, 0);
         // dbToPixel reads EqualizerChart.height, so setHeight must run before construction or y
         // ends up 0.
@@ -72,7 +72,7 @@ public class FilterBand {
     }
 
     public int getCount() {
-        return pointCount;
+        return count;
     }
 
     public float[] getValues() {
