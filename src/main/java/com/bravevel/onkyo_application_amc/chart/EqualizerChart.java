@@ -99,7 +99,6 @@ public class EqualizerChart {
         // every branch has equal numerator and denominator, which draws a flat 0 dB curve at
         // height/2.
         double V = Math.pow(10.0, level / 40.0);
-        double A = 1;
         double theta;
         double alpha;
         double b0;
@@ -119,9 +118,9 @@ public class EqualizerChart {
                     alpha = Math.sqrt(V) / q;
                 }
 
-                b0 = (Math.cos(theta) * (V - 1) + (V + 1) + Math.sin(theta) * alpha) * V * A;
-                b1 = V * -2.0 * ((V - 1) + Math.cos(theta) * (V + 1)) * A;
-                b2 = V * ((V + 1) + Math.cos(theta) * (V - 1) - Math.sin(theta) * alpha) * A;
+                b0 = (Math.cos(theta) * (V - 1) + (V + 1) + Math.sin(theta) * alpha) * V;
+                b1 = V * -2.0 * ((V - 1) + Math.cos(theta) * (V + 1));
+                b2 = V * ((V + 1) + Math.cos(theta) * (V - 1) - Math.sin(theta) * alpha);
 
                 a0 = (V + 1) - Math.cos(theta) * (V - 1) + Math.sin(theta) * alpha;
                 a1 = 2.0 * ((V - 1) - Math.cos(theta) * (V + 1));
@@ -136,9 +135,9 @@ public class EqualizerChart {
                     alpha = Math.sqrt(V) / q;
                 }
 
-                b0 = ((V + 1) - Math.cos(theta) * (V - 1) + Math.sin(theta) * alpha) * V * A;
-                b1 = V * 2.0 * ((V - 1) - Math.cos(theta) * (V + 1)) * A;
-                b2 = V * ((V + 1) - Math.cos(theta) * (V - 1) - Math.sin(theta) * alpha) * A;
+                b0 = ((V + 1) - Math.cos(theta) * (V - 1) + Math.sin(theta) * alpha) * V;
+                b1 = V * 2.0 * ((V - 1) - Math.cos(theta) * (V + 1));
+                b2 = V * ((V + 1) - Math.cos(theta) * (V - 1) - Math.sin(theta) * alpha);
 
                 a0 = Math.cos(theta) * (V - 1) + (V + 1) + Math.sin(theta) * alpha;
                 a1 = -((Math.cos(theta) * (V + 1) + (V - 1)) * 2.0);
@@ -157,9 +156,9 @@ public class EqualizerChart {
                 a1 = Math.cos(theta) * -2.0;
                 a2 = 1.0 - alphaOverV;
                 double alphaTimesV = alpha * V;
-                b0 = (alphaTimesV + 1.0) * A;
-                b1 = -(Math.cos(theta) * 2.0) * A;
-                b2 = (1.0 - alphaTimesV) * A;
+                b0 = alphaTimesV + 1.0;
+                b1 = -(Math.cos(theta) * 2.0);
+                b2 = 1.0 - alphaTimesV;
                 break;
         }
 
