@@ -16,8 +16,8 @@ public class EqualizerChart {
 
     private final static float minFrequency = 20;
     private final static float maxFrequency = 20000;
-    private final static float minDb = -18;
-    private final static float maxDb = 18;
+    final static float minDb = -18;
+    final static float maxDb = 18;
     /**
      * log10(20000/20) = 3 decades, the span that is spread over 0..pointCount pixels.
      */
